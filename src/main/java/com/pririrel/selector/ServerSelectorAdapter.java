@@ -1,0 +1,313 @@
+package com.pririrel.selector;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cloud.freevpn.base.widget.MaterialRippleLayout;
+import cloud.freevpn.common.core.ServerSelection;
+import cloud.freevpn.common.core.bean.ServerGroup;
+import cloud.freevpn.common.core.bean.VPNServer;
+import cloud.freevpn.common.init.ThemeConfig;
+import cloud.freevpn.common.region.RegionProvider;
+import cloud.freevpn.compat.vpn.OnServerSelectListener;
+import cloud.freevpn.compat.vpn.ui.CheckMarkView;
+import cloud.freevpn.core.bean.CoreServiceState;
+import cloud.freevpn.core.constants.ServiceStates;
+import cloud.freevpn.core.ping.PingManager;
+import cloud.freevpn.core.ping.PingResult;
+import cloud.freevpn.core.service.CoreServiceManager;
+
+import com.pririrel.vpnmaster.free.unblock.vpn.R;
+
+import java.util.List;
+
+/**
+ * VPN服务器选择列表适配器
+ */
+public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAdapter.ServerViewHolder> implements View.OnClickListener {
+    private FragmentActivity activity;
+    private Context context;
+    /**
+     * Stays null until setServers; every reader treats null and empty the same.
+     */
+    private List<ServerGroup> servers = null;
+    private OnServerSelectListener listener = null;
+    /**
+     * While false, non-VIP groups that need a video show a prompt in place of their intro.
+     */
+    private boolean videoUnlocked = false;
+    private RegionProvider regionProvider = null;
+
+    public class ServerViewHolder extends RecyclerView.ViewHolder {
+        public MaterialRippleLayout rippleLayout;
+        public ImageView flagView;
+        public TextView titleView;
+        public TextView introView;
+        public CheckMarkView checkMark;
+        public ImageView vipBadge;
+        public ImageView signalView;
+
+        public ServerViewHolder(View view) {
+            super(view);
+            this.rippleLayout = (MaterialRippleLayout) view.findViewById(R.id.vpn_selector_item_main_layout);
+            this.flagView = (ImageView) view.findViewById(R.id.iv_region_flag);
+            this.titleView = (TextView) view.findViewById(R.id.tv_title);
+            this.introView = (TextView) view.findViewById(R.id.tx_vpn_intro);
+            this.checkMark = (CheckMarkView) view.findViewById(R.id.selector);
+            this.vipBadge = (ImageView) view.findViewById(R.id.iv_title_right);
+            this.signalView = (ImageView) view.findViewById(R.id.iv_signal);
+        }
+    }
+
+    public ServerSelectorAdapter(Context context, FragmentActivity fragmentActivity) {
+        this.context = context;
+        this.activity = fragmentActivity;
+        this.regionProvider = RegionProvider.getInstance(this.context);
+    }
+
+    @Override
+    public ServerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vpn_server_selector_list_item, viewGroup, false);
+        ServerViewHolder serverViewHolder = new ServerViewHolder(inflate);
+        // One listener serves every row. The row's ServerGroup travels as a view tag set in
+        // onBindViewHolder.
+        serverViewHolder.rippleLayout.setOnClickListener(this);
+        return serverViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(ServerViewHolder serverViewHolder, int i) {
+        List<ServerGroup> list = this.servers;
+        if (list == null || list.size() == 0) {
+            return;
+        }
+        ServerGroup group = this.servers.get(i);
+        if (group == null) {
+            return;
+        }
+        serverViewHolder.rippleLayout.setRippleColor(this.context.getResources().getColor(ThemeConfig.getRippleColorRes()));
+        serverViewHolder.rippleLayout.getChildView().setTag(group);
+        String intro = group.getIntro();
+        String countryCode = group.getCountryCode();
+        String region = group.getRegion();
+        Bitmap flag = this.regionProvider != null ? this.regionProvider.getFlagBitmap(countryCode) : null;
+        // Holders are recycled, so each branch below sets visibility explicitly (0 visible, 8
+        // gone) instead of relying on inflated defaults.
+        if (flag != null) {
+            serverViewHolder.flagView.setImageBitmap(flag);
+            serverViewHolder.flagView.setVisibility(0);
+        } else {
+            serverViewHolder.flagView.setVisibility(8);
+        }
+        serverViewHolder.titleView.setTextColor(this.context.getResources().getColor(ThemeConfig.getTitleColorRes()));
+        serverViewHolder.introView.setTextColor(this.context.getResources().getColor(ThemeConfig.getIntroColorRes()));
+        // The smart row has no country name. Its intro doubles as the title, and the title is
+        // hidden when the intro is empty.
+        if (TextUtils.equals(group.getRegion(), "smart")) {
+            if (TextUtils.isEmpty(intro)) {
+                serverViewHolder.titleView.setVisibility(8);
+            } else {
+                serverViewHolder.titleView.setText(intro);
+                serverViewHolder.titleView.setVisibility(0);
+            }
+        } else {
+            if (this.regionProvider != null) {
+                serverViewHolder.titleView.setText(this.regionProvider.getRegionName(countryCode));
+            }
+            serverViewHolder.titleView.setVisibility(0);
+        }
+        // The video prompt takes priority over the intro. VIP groups never show it, and
+        // setVideoUnlocked(true) removes it from every row.
+        if (!this.videoUnlocked && !group.isVip() && group.needsVideo()) {
+            serverViewHolder.introView.setText("Watch a video to connect");
+            serverViewHolder.introView.setVisibility(0);
+        } else if (shouldShowIntro(countryCode, region)) {
+            if (TextUtils.isEmpty(intro)) {
+                serverViewHolder.introView.setVisibility(8);
+            } else {
+                serverViewHolder.introView.setText(intro);
+                serverViewHolder.introView.setVisibility(0);
+            }
+        } else {
+            serverViewHolder.introView.setVisibility(8);
+        }
+        updateCheckMark(group, serverViewHolder);
+        updateVipBadge(group, serverViewHolder);
+        updateSignalIcon(group, serverViewHolder);
+    }
+
+    /**
+     * Visibility 4 (INVISIBLE) rather than GONE keeps the check mark's space, so rows stay aligned
+     * whether or not they are checked.
+     */
+    private void updateCheckMark(ServerGroup group, ServerViewHolder serverViewHolder) {
+        String selectedRegion = ServerSelection.getSelectedRegion(this.context);
+        String region = group.getRegion();
+        if (TextUtils.equals("smart", region) && TextUtils.equals("smart", selectedRegion)) {
+            // The smart row is checked when its VIP flag matches the selected smart mode
+            boolean selectedVip = ServerSelection.isSelectedVip(this.context);
+            boolean checked = group.isVip() && selectedVip;
+            if (!checked && !group.isVip() && !selectedVip) {
+                checked = true;
+            }
+            if (checked) {
+                serverViewHolder.checkMark.setVisibility(0);
+            } else {
+                serverViewHolder.checkMark.setVisibility(4);
+            }
+        } else if (!TextUtils.isEmpty(selectedRegion) && TextUtils.equals(region, selectedRegion)) {
+            serverViewHolder.checkMark.setVisibility(0);
+        } else {
+            serverViewHolder.checkMark.setVisibility(4);
+        }
+    }
+
+    private void updateVipBadge(ServerGroup group, ServerViewHolder serverViewHolder) {
+        if (group.isVip()) {
+            serverViewHolder.vipBadge.setVisibility(0);
+            serverViewHolder.vipBadge.setImageResource(R.mipmap.ic_vip);
+            serverViewHolder.vipBadge.setColorFilter(serverViewHolder.vipBadge.getResources().getColor(R.color.colorAccent));
+            return;
+        }
+        serverViewHolder.vipBadge.setVisibility(8);
+    }
+
+    /**
+     * VIP and smart rows always show full signal without pinging. For other rows the icon changes
+     * only when applyPingResult accepts a result.
+     */
+    private void updateSignalIcon(@NonNull ServerGroup group, @NonNull final ServerViewHolder serverViewHolder) {
+        if (group.isVip()) {
+            serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_4);
+        } else if (TextUtils.equals(group.getRegion(), "smart")) {
+            serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_4);
+        } else {
+            List<VPNServer> serverList = group.getServers();
+            // With no server to ping, show the weakest signal.
+            if (serverList == null || serverList.size() == 0) {
+                serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_1);
+                return;
+            }
+            final VPNServer server = serverList.get(0);
+            if (server == null) {
+                serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_1);
+            } else {
+                // The observer is bound to the activity's lifecycle. Results are matched to this
+                // row's server by host in applyPingResult.
+                PingManager.getInstance().getPingResult(server).observe(this.activity,
+                        result -> applyPingResult(server, serverViewHolder, result));
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        List<ServerGroup> list = this.servers;
+        if (list == null || list.size() == 0) {
+            return 0;
+        }
+        return this.servers.size();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Clicks from views without a ServerGroup tag are ignored.
+        if (view == null || view.getTag() == null || !(view.getTag() instanceof ServerGroup)) {
+            return;
+        }
+        ServerGroup group = (ServerGroup) view.getTag();
+        if (group != null && this.listener != null) {
+            this.listener.onServerSelected(group);
+        }
+    }
+
+    /**
+     * str is the country code and str2 the region, as passed from onBindViewHolder. The smart
+     * region always shows its intro. Otherwise both must be non-empty and differ ignoring case:
+     * "US" vs "us" hides it, "us" vs "us-east" shows it.
+     */
+    private boolean shouldShowIntro(String str, String str2) {
+        if (TextUtils.equals(str2, "smart")) {
+            return true;
+        }
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+            return false;
+        }
+        return !TextUtils.equals(str.toLowerCase(), str2.toLowerCase());
+    }
+
+    /**
+     * Rows are refreshed first, then pinged. The list is kept by reference, not copied.
+     */
+    public void setServers(List<ServerGroup> list) {
+        this.servers = list;
+        notifyDataSetChanged();
+        pingServers(this.servers);
+    }
+
+    public void setListener(OnServerSelectListener selectListener) {
+        this.listener = selectListener;
+    }
+
+    public void setVideoUnlocked(boolean unlocked) {
+        this.videoUnlocked = unlocked;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Nothing is pinged while the core service is in an active state. Only the first server of
+     * each non-smart group is pinged, and only if not pinged before, so repeated setServers calls
+     * don't ping it again.
+     */
+    private void pingServers(@Nullable List<ServerGroup> list) {
+        if (list == null) {
+            return;
+        }
+        CoreServiceState coreServiceState = (CoreServiceState) CoreServiceManager.getInstance(this.context).getServiceState().getValue();
+        if (coreServiceState != null && ServiceStates.isActive(coreServiceState.getState())) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            List<VPNServer> serverList;
+            final ServerGroup group = list.get(i);
+            if (group != null && !TextUtils.equals(group.getRegion(), "smart") && (serverList = group.getServers()) != null && serverList.size() != 0) {
+                VPNServer server = serverList.get(0);
+                if (server != null && !server.isPinged()) {
+                    PingManager.getInstance().ping(server);
+                }
+            }
+        }
+    }
+
+    /**
+     * Static, so it holds no adapter reference. A result for a host other than the bound server is
+     * dropped. Delay bands: under 100 gives four bars, 100 to 299 three, 300 and above two;
+     * unreachable gives one. For example, a delay of 150 shows ic_signal_3.
+     */
+    private static void applyPingResult(VPNServer server, @NonNull ServerViewHolder serverViewHolder, PingResult result) {
+        if (result != null && TextUtils.equals(result.getServer().getHost(), server.getHost())) {
+            if (result.isReachable()) {
+                if (result.getDelay() < 100) {
+                    serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_4);
+                } else if (result.getDelay() < 300) {
+                    serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_3);
+                } else {
+                    serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_2);
+                }
+            } else {
+                serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_1);
+            }
+        }
+    }
+}

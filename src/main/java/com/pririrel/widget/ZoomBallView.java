@@ -1,0 +1,186 @@
+package com.pririrel.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.Random;
+
+/**
+ * Draws ballCount translucent white circles. Each grows, fades out, then respawns at a new random
+ * spot, with a redraw about every 16 ms.
+ */
+public class ZoomBallView extends View {
+    private int ballCount = 5;
+    private int minSpeed = 5;
+    private int maxSpeed = 20;
+    private int width = 200;
+    private int height = 200;
+    private Random random = new Random();
+    public Ball[] balls = new Ball[this.ballCount];
+    private int maxRadius = 0;
+    private int minRadius = 0;
+
+    public ZoomBallView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        for (int i = 0; i < this.ballCount; i++) {
+            this.balls[i] = new Ball();
+            Paint paint = new Paint(1);
+            paint.setColor(Color.parseColor("#FFFFFF"));
+            paint.setStyle(Paint.Style.FILL);
+            paint.setAlpha(100);
+            paint.setStrokeWidth(0.0f);
+            this.balls[i].paint = paint;
+            int defaultSpeed = this.minSpeed;
+            // growStep is (nextInt(16) + 7) / 10, so 0.7 to 2.2 pixels per frame.
+            this.balls[i].growStep = (this.random.nextInt((this.maxSpeed - defaultSpeed) + 1) + 7) / 10.0f;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.width = resolveSize(this.width, widthMeasureSpec);
+        this.height = resolveSize(this.height, heightMeasureSpec);
+        setMeasuredDimension(this.width, this.height);
+        // Radii scale with width: width 240 gives maxRadius 40 and minRadius 10. Every measure
+        // pass re-randomizes all balls. Width must be positive and height at least 3, since
+        // nextInt rejects a zero bound.
+        this.maxRadius = this.width / 6;
+        this.minRadius = this.maxRadius / 4;
+        int i2 = 0;
+        while (true) {
+            Ball[] ballArr = this.balls;
+            if (i2 < ballArr.length) {
+                randomizeBall(i2);
+                i2++;
+            } else {
+                return;
+            }
+        }
+    }
+
+    private void randomizeBall(int index) {
+        // Radius runs from minRadius to maxRadius / 2 inclusive, so 10 to 20 for maxRadius 40. The
+        // bound stays positive because maxRadius / 2 is at least maxRadius / 4.
+        this.balls[index].radius = this.random.nextInt((this.maxRadius / 2) + 1 - this.minRadius) + this.minRadius;
+        Ball ball = this.balls[index];
+        // diameter is the target grow() approaches, so each ball ends at twice its starting
+        // radius.
+        ball.diameter = ball.radius * 2.0f;
+        Ball[] ballArr = this.balls;
+        // centerX lies in [diameter, width - diameter), so width 240 and diameter 40 give 40 to
+        // 199. centerY lies between height / 2 and just under 5/6 of the height.
+        ballArr[index].centerX = this.random.nextInt((int) (this.width - (ballArr[index].diameter * 2.0f))) + this.balls[index].diameter;
+        this.balls[index].centerY = this.random.nextInt(this.height / 3) + (this.height / 2);
+        this.balls[index].state = 1;
+    }
+
+    private void resetBall(int i) {
+        randomizeBall(i);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        long startTime = System.currentTimeMillis();
+        for (int i = 0; i < this.ballCount; i++) {
+            Ball ball = this.balls[i];
+            canvas.drawCircle(ball.centerX, ball.centerY, ball.radius, ball.paint);
+        }
+        for (int i2 = 0; i2 < this.ballCount; i2++) {
+            updateBall(i2);
+        }
+        // Aims at a 16 ms frame: 4 ms of work gives a 12 ms delay. abs keeps the delay
+        // non-negative, so 20 ms of work gives 4 ms.
+        postInvalidateDelayed(Math.abs((System.currentTimeMillis() - startTime) - 16));
+    }
+
+    private void updateBall(int i) {
+        Ball[] ballArr = this.balls;
+        // Growth ends once the radius is within one growStep of diameter and alpha has reached 95.
+        // Fading ends below alpha 20, which sends the ball to state 0 and a respawn on this same
+        // frame.
+        if (ballArr[i].state == 1 && ballArr[i].diameter - this.balls[i].radius < this.balls[i].growStep && this.balls[i].alpha >= 95) {
+            this.balls[i].state = 2;
+        } else {
+            Ball[] ballArr2 = this.balls;
+            if (ballArr2[i].state == 2 && ballArr2[i].alpha < 20) {
+                this.balls[i].state = 0;
+            }
+        }
+        stepBall(i);
+    }
+
+    /**
+     * States 0, 1 and 2 match STATE_INIT, STATE_GROW and STATE_FADE.
+     */
+    private void stepBall(int i) {
+        int i2 = this.balls[i].state;
+        if (i2 != 0) {
+            if (i2 != 1) {
+                if (i2 == 2) {
+                    fadeBall(i);
+                    return;
+                }
+                return;
+            }
+            growBall(i);
+            return;
+        }
+        resetBall(i);
+    }
+
+    private void growBall(int i) {
+        Ball[] ballArr = this.balls;
+        // Alpha follows the radius-to-target ratio. A ball starting at half its target begins at
+        // 50 and approaches 100 at full size.
+        ballArr[i].alpha = (int) ((ballArr[i].radius / this.balls[i].diameter) * 100.0f);
+        this.balls[i].paint.setAlpha(this.balls[i].alpha);
+        this.balls[i].grow();
+    }
+
+    private void fadeBall(int i) {
+        Ball ball = this.balls[i];
+        int i2 = ball.alpha;
+        double d = this.balls[i].alpha;
+        Double.isNaN(d);
+        // Each frame removes a fifth of the alpha, rounded down: 100, 80, 64, 52, 42, 34, 28, 23,
+        // 19, so eight frames of fade.
+        ball.alpha = i2 - ((int) (0.2d * d));
+        this.balls[i].paint.setAlpha(this.balls[i].alpha);
+    }
+
+    private class Ball {
+        static final int STATE_FADE = 2;
+        static final int STATE_GROW = 1;
+        static final int STATE_INIT = 0;
+        float baseSize;
+        float diameter;
+        float radius;
+        float centerX;
+        float centerY;
+        float growStep;
+        int alpha = 100;
+        int state = 0;
+        Paint paint;
+
+        Ball() {
+        }
+
+        /**
+         * The radius may overshoot diameter by less than one step; the next call clamps it back.
+         */
+        void grow() {
+            float f = this.radius;
+            float f2 = this.diameter;
+            if (f < f2) {
+                this.radius = f + this.growStep;
+            } else {
+                this.radius = f2;
+            }
+        }
+    }
+}

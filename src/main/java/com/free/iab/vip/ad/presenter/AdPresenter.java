@@ -39,7 +39,7 @@ public abstract class AdPresenter {
         this.activity = activity;
         // Only this constructor attaches the lifecycle observer. Presenters built from an
         // Application never register with AdManager.
-        getActivity().getLifecycle().a(new LifecycleObserverImpl());
+        getActivity().getLifecycle().addObserver(new LifecycleObserverImpl());
     }
 
     protected abstract void loadPrimary();
@@ -211,11 +211,11 @@ public abstract class AdPresenter {
     }
 
     private void resumeIronSource() {
-        IronSource.a(activity);
+        IronSource.onResume(activity);
     }
 
     private void pauseIronSource() {
-        IronSource.b(activity);
+        IronSource.onPause(activity);
     }
 
     /**

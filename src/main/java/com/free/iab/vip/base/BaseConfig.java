@@ -1,0 +1,4 @@
+package com.free.iab.vip.base;
+
+public abstract class BaseConfig {
+}

@@ -4,7 +4,6 @@ public class ServiceStates {
     public static final int IDLE = 0;
     public static final int CONNECTING = 1;
     public static final int CONNECTED = 2;
-    public static final int DISCONNECTING = 3;
 
     public static boolean isActive(int state) {
         return state == CONNECTING || state == CONNECTED;

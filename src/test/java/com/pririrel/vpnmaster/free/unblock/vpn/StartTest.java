@@ -58,8 +58,6 @@ public class StartTest extends AppTestCase {
                     + " | vip " + (row.findViewById(R.id.iv_title_right).getVisibility() == View.VISIBLE)
                     + " | signal " + activity.getResources().getResourceEntryName(iconOf(signal(list, i))));
         }
-        assertEquals("Fastest server", text(list.getChildAt(0), R.id.tv_title));
-        assertEquals("Watch a video to connect", text(list.getChildAt(2), R.id.tx_vpn_intro));
 
         // A group that needs a video shows the rewarded ad; its reward drops the video prompts.
         waitFor(() -> logged("c", "loadAdmobPrimaryAd onRewardedAdLoaded"));

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Region names from the country code, and the flags that ship with the app (drawable flag_CODE).
@@ -13,6 +15,8 @@ public class RegionProvider {
     private static RegionProvider instance;
 
     private final Context context;
+    /** Flags by country code, decoded once: every bind of a list row asks again. */
+    private final Map<String, Bitmap> flags = new HashMap<>();
 
     private RegionProvider(Context context) {
         this.context = context;
@@ -29,9 +33,12 @@ public class RegionProvider {
         if (countryCode == null) {
             return null;
         }
-        int id = context.getResources().getIdentifier("flag_" + countryCode.toLowerCase(Locale.US), "drawable",
-                context.getPackageName());
-        return id == 0 ? null : BitmapFactory.decodeResource(context.getResources(), id);
+        if (!flags.containsKey(countryCode)) {
+            int id = context.getResources().getIdentifier("flag_" + countryCode.toLowerCase(Locale.US), "drawable",
+                    context.getPackageName());
+            flags.put(countryCode, id == 0 ? null : BitmapFactory.decodeResource(context.getResources(), id));
+        }
+        return flags.get(countryCode);
     }
 
     public String getRegionName(String countryCode) {

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cloud.freevpn.base.widget.MaterialRippleLayout;
@@ -57,6 +59,11 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
         public CheckMarkView checkMark;
         public ImageView vipBadge;
         public ImageView signalView;
+        /**
+         * The ping data observed for the server bound last, let go when the holder is rebound.
+         */
+        LiveData<PingResult> pingData;
+        Observer<PingResult> pingObserver;
 
         public ServerViewHolder(View view) {
             super(view);
@@ -188,6 +195,10 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
      * only when applyPingResult accepts a result.
      */
     private void updateSignalIcon(@NonNull ServerGroup group, @NonNull final ServerViewHolder serverViewHolder) {
+        if (serverViewHolder.pingData != null) {
+            serverViewHolder.pingData.removeObserver(serverViewHolder.pingObserver);
+            serverViewHolder.pingData = null;
+        }
         if (group.isVip()) {
             serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_4);
         } else if (TextUtils.equals(group.getRegion(), "smart")) {
@@ -203,10 +214,12 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
             if (server == null) {
                 serverViewHolder.signalView.setImageResource(R.mipmap.ic_signal_1);
             } else {
-                // The observer is bound to the activity's lifecycle. Results are matched to this
-                // row's server by host in applyPingResult.
-                PingManager.getInstance().getPingResult(server).observe(this.activity,
-                        result -> applyPingResult(server, serverViewHolder, result));
+                // The observer is bound to the activity's lifecycle and kept on the holder, so a
+                // rebind removes it. Results are matched to this row's server by host in
+                // applyPingResult.
+                serverViewHolder.pingData = PingManager.getInstance().getPingResult(server);
+                serverViewHolder.pingObserver = result -> applyPingResult(server, serverViewHolder, result);
+                serverViewHolder.pingData.observe(this.activity, serverViewHolder.pingObserver);
             }
         }
     }

@@ -30,6 +30,7 @@ public class LoadingWaveView extends RelativeLayout {
 
     public LoadingWaveView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public LoadingWaveView(Context context, AttributeSet attrs) {
@@ -116,6 +117,8 @@ public class LoadingWaveView extends RelativeLayout {
     }
 
     public void clearWaveAnimation() {
+        this.mHandler.removeMessages(2);
+        this.mHandler.removeMessages(3);
         this.mWaveImgView1.setVisibility(4);
         this.mWaveImgView2.setVisibility(4);
         this.mWaveImgView3.setVisibility(4);

@@ -14,6 +14,7 @@ import java.util.Random;
  * spot, with a redraw about every 16 ms.
  */
 public class ZoomBallView extends View {
+    private static final int DEFAULT_SIZE = 200;
     private int ballCount = 5;
     private int minSpeed = 5;
     private int maxSpeed = 20;
@@ -43,12 +44,12 @@ public class ZoomBallView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        this.width = resolveSize(this.width, widthMeasureSpec);
-        this.height = resolveSize(this.height, heightMeasureSpec);
+        this.width = resolveSize(DEFAULT_SIZE, widthMeasureSpec);
+        this.height = resolveSize(DEFAULT_SIZE, heightMeasureSpec);
         setMeasuredDimension(this.width, this.height);
         // Radii scale with width: width 240 gives maxRadius 40 and minRadius 10. Every measure
-        // pass re-randomizes all balls. Width must be positive and height at least 3, since
-        // nextInt rejects a zero bound.
+        // pass re-randomizes all balls. A size too small for a ball still gives nextInt a bound
+        // of at least 1.
         this.maxRadius = this.width / 6;
         this.minRadius = this.maxRadius / 4;
         int i2 = 0;
@@ -74,8 +75,8 @@ public class ZoomBallView extends View {
         Ball[] ballArr = this.balls;
         // centerX lies in [diameter, width - diameter), so width 240 and diameter 40 give 40 to
         // 199. centerY lies between height / 2 and just under 5/6 of the height.
-        ballArr[index].centerX = this.random.nextInt((int) (this.width - (ballArr[index].diameter * 2.0f))) + this.balls[index].diameter;
-        this.balls[index].centerY = this.random.nextInt(this.height / 3) + (this.height / 2);
+        ballArr[index].centerX = this.random.nextInt(Math.max(1, (int) (this.width - (ballArr[index].diameter * 2.0f)))) + this.balls[index].diameter;
+        this.balls[index].centerY = this.random.nextInt(Math.max(1, this.height / 3)) + (this.height / 2);
         this.balls[index].state = 1;
     }
 
@@ -93,9 +94,9 @@ public class ZoomBallView extends View {
         for (int i2 = 0; i2 < this.ballCount; i2++) {
             updateBall(i2);
         }
-        // Aims at a 16 ms frame: 4 ms of work gives a 12 ms delay. abs keeps the delay
-        // non-negative, so 20 ms of work gives 4 ms.
-        postInvalidateDelayed(Math.abs((System.currentTimeMillis() - startTime) - 16));
+        // Aims at a 16 ms frame: 4 ms of work gives a 12 ms delay, and 20 ms of work or more gives
+        // none.
+        postInvalidateDelayed(Math.max(0, 16 - (System.currentTimeMillis() - startTime)));
     }
 
     private void updateBall(int i) {

@@ -163,5 +163,14 @@ public class ServerSelectorAdapterTest extends AppTestCase {
                 .setValue(new CoreServiceState(ServiceStates.CONNECTED));
         List<ServerGroup> groups = show("[{region:'fr',servers:[{host:'127.0.0.4',port:1}]}]");
         assertFalse(groups.get(0).getServers().get(0).isPinged());
+
+        // The row is rebound to another server: the first one's result no longer reaches it.
+        VPNServer first = groups.get(0).getServers().get(0);
+        show("[{region:'it',servers:[{host:'127.0.0.5',port:1}]}]");
+        relayout();
+        int shown = signal(0);
+        ((MutableLiveData<PingResult>) PingManager.getInstance().getPingResult(first)).setValue(new PingResult(first, true, 150));
+        assertEquals(shown, signal(0));
+        assertFalse(PingManager.getInstance().getPingResult(first).hasObservers());
     }
 }

@@ -74,6 +74,11 @@ public class WidgetsTest extends AppTestCase {
         assertEquals(List.of(View.VISIBLE, View.VISIBLE, View.VISIBLE), rings(wave));
         wave.clearWaveAnimation();
         assertEquals(List.of(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE), rings(wave));
+
+        LoadingWaveView built = new LoadingWaveView(activity);
+        built.clearWaveAnimation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(List.of(View.INVISIBLE, View.INVISIBLE, View.INVISIBLE), rings(built));
     }
 
     private static List<Integer> rings(LoadingWaveView wave) {
@@ -87,6 +92,11 @@ public class WidgetsTest extends AppTestCase {
     @Test
     public void zoomBallsGrowFadeAndRespawn() {
         ZoomBallView balls = activity.findViewById(R.id.zoom_ball_view);
+        balls.measure(View.MeasureSpec.makeMeasureSpec(2, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(2, View.MeasureSpec.AT_MOST));
+        balls.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.AT_MOST));
+        assertEquals(200, balls.getMeasuredHeight());
         balls.measure(View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
         List<float[]> circles = new ArrayList<>();

@@ -173,11 +173,10 @@ public abstract class AdPresenter {
     }
 
     /**
-     * A null status counts as ads enabled. The value must be a Boolean or null, or the cast throws
-     * ClassCastException.
+     * A null status counts as ads enabled.
      */
     protected boolean isAdDisabled() {
-        Boolean disabled = (Boolean) ConfigManager.getInstance().getAdFreeStatus().getValue();
+        Boolean disabled = ConfigManager.getInstance().getAdFreeStatus().getValue();
         return disabled == null ? false : disabled;
     }
 

@@ -22,9 +22,9 @@ public class AdPresenterFactory {
                                      @NonNull AdConfig config) {
         // The class needs a public constructor whose only parameter is AppCompatActivity.
         // getConstructor does not match non-public constructors or constructors taking a subtype.
-        final T fragment = newInstanceWithActivity(clazz, activity);
-        fragment.load(placementId, config);
-        return fragment;
+        final T presenter = newInstanceWithActivity(clazz, activity);
+        presenter.load(placementId, config);
+        return presenter;
     }
 
     public static @NonNull
@@ -32,9 +32,9 @@ public class AdPresenterFactory {
                                      @NonNull Application application,
                                      @NonNull String placementId,
                                      @NonNull AdConfig config) {
-        final T fragment = newInstanceWithApplication(clazz, application);
-        fragment.load(placementId, config);
-        return fragment;
+        final T presenter = newInstanceWithApplication(clazz, application);
+        presenter.load(placementId, config);
+        return presenter;
     }
 
     private static @NonNull

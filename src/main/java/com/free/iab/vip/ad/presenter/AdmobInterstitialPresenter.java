@@ -18,7 +18,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * lifecycle observer.
  */
 public class AdmobInterstitialPresenter extends AdPresenter {
-    private static final String TAG = "b";
+    private static final String TAG = "AdmobInterstitialPresenter";
 
     private InterstitialAd primaryAd = null;
     private InterstitialAd secondaryAd = null;
@@ -45,8 +45,8 @@ public class AdmobInterstitialPresenter extends AdPresenter {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                LogUtil.log(TAG, "loadAdmobPrimaryAd onAdFailedToLoad@" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                LogUtil.log(TAG, "loadAdmobPrimaryAd onAdFailedToLoad@" + errorCode);
                 onPrimaryFailed();
             }
         });
@@ -68,8 +68,8 @@ public class AdmobInterstitialPresenter extends AdPresenter {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                LogUtil.log(TAG, "loadAdmobSecondaryAd onAdFailedToLoad@" + i);
+            public void onAdFailedToLoad(int errorCode) {
+                LogUtil.log(TAG, "loadAdmobSecondaryAd onAdFailedToLoad@" + errorCode);
                 onSecondaryFailed();
             }
         });

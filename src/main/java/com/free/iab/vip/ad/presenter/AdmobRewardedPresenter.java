@@ -19,7 +19,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * lifecycle handling and register with AdManager.
  */
 public class AdmobRewardedPresenter extends AdPresenter {
-    private static final String TAG = "c";
+    private static final String TAG = "AdmobRewardedPresenter";
 
     public RewardedAd primaryAd = null;
     public RewardedAd secondaryAd = null;
@@ -45,8 +45,8 @@ public class AdmobRewardedPresenter extends AdPresenter {
             }
 
             @Override
-            public void onRewardedAdFailedToLoad(int i) {
-                LogUtil.log(TAG, "loadAdmobPrimaryAd onRewardedAdFailedToLoad@" + i);
+            public void onRewardedAdFailedToLoad(int errorCode) {
+                LogUtil.log(TAG, "loadAdmobPrimaryAd onRewardedAdFailedToLoad@" + errorCode);
                 onPrimaryFailed();
             }
         });
@@ -66,8 +66,8 @@ public class AdmobRewardedPresenter extends AdPresenter {
             }
 
             @Override
-            public void onRewardedAdFailedToLoad(int i) {
-                LogUtil.log(TAG, "loadAdmobSecondaryAd onRewardedAdFailedToLoad@" + i);
+            public void onRewardedAdFailedToLoad(int errorCode) {
+                LogUtil.log(TAG, "loadAdmobSecondaryAd onRewardedAdFailedToLoad@" + errorCode);
                 onSecondaryFailed();
             }
         });
@@ -121,12 +121,12 @@ public class AdmobRewardedPresenter extends AdPresenter {
                 }
 
                 @Override
-                public void onRewardedAdFailedToShow(int i) {
+                public void onRewardedAdFailedToShow(int errorCode) {
                     LogUtil.log(TAG, "showAdmobPrimaryAd onRewardedAdFailedToShow");
                     if (callback != null) {
                         // The error code is passed on unchanged. The slot is already empty and a
                         // reload has already been requested.
-                        callback.onAdFailedToShow(i);
+                        callback.onAdFailedToShow(errorCode);
                     }
                 }
             });
@@ -174,10 +174,10 @@ public class AdmobRewardedPresenter extends AdPresenter {
                 }
 
                 @Override
-                public void onRewardedAdFailedToShow(int i) {
+                public void onRewardedAdFailedToShow(int errorCode) {
                     LogUtil.log(TAG, "showAdmobSecondaryAd onRewardedAdFailedToShow");
                     if (callback != null) {
-                        callback.onAdFailedToShow(i);
+                        callback.onAdFailedToShow(errorCode);
                     }
                 }
             });

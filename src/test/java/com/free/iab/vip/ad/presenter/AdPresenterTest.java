@@ -72,8 +72,8 @@ public class AdPresenterTest extends AppTestCase {
         interstitial(true, true).show(callback);
         interstitial(false, true).show(callback);
         assertEquals(List.of("opened", "closed", "opened", "closed"), events);
-        assertEquals(1, count("b", "showAdmobPrimaryAd"));
-        assertEquals(1, count("b", "showAdmobSecondaryAd"));
+        assertEquals(1, count("AdmobInterstitialPresenter", "showAdmobPrimaryAd"));
+        assertEquals(1, count("AdmobInterstitialPresenter", "showAdmobSecondaryAd"));
 
         interstitial(false, false).show(callback);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -89,15 +89,15 @@ public class AdPresenterTest extends AppTestCase {
         AdmobInterstitialPresenter presenter = AdPresenterFactory.create(AdmobInterstitialPresenter.class, app, "test",
                 new AdConfig(true, com.pririrel.ads.AdConfig.AD_UNIT_ID_1, false, "", "house"));
         presenter.loadAllAds();
-        assertEquals(1, count("b", "loadAdmobPrimaryAd"));
+        assertEquals(1, count("AdmobInterstitialPresenter", "loadAdmobPrimaryAd"));
         shadowOf(Looper.getMainLooper()).idle();
         presenter.loadAllAds();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(49));
         presenter.loadAllAds();
-        assertEquals(1, count("b", "loadAdmobPrimaryAd"));
+        assertEquals(1, count("AdmobInterstitialPresenter", "loadAdmobPrimaryAd"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
         presenter.loadAllAds();
-        assertEquals(2, count("b", "loadAdmobPrimaryAd"));
+        assertEquals(2, count("AdmobInterstitialPresenter", "loadAdmobPrimaryAd"));
     }
 
     @Test
@@ -121,7 +121,7 @@ public class AdPresenterTest extends AppTestCase {
         BillingService.setVipOwnedForTest(true);
         VipDataManager.getInstance(app).init();
         interstitial(true, true).show(callback);
-        assertEquals(0, count("b", "loadAdmobPrimaryAd"));
+        assertEquals(0, count("AdmobInterstitialPresenter", "loadAdmobPrimaryAd"));
         assertEquals(List.of(), events);
     }
 

@@ -60,16 +60,16 @@ public class StartTest extends AppTestCase {
         }
 
         // A group that needs a video shows the rewarded ad; its reward drops the video prompts.
-        waitFor(() -> logged("c", "loadAdmobPrimaryAd onRewardedAdLoaded"));
+        waitFor(() -> logged("AdmobRewardedPresenter", "loadAdmobPrimaryAd onRewardedAdLoaded"));
         click(list, 2);
         waitFor(() -> list.getChildAt(2).findViewById(R.id.tx_vpn_intro).getVisibility() == View.GONE);
-        assertTrue(logged("c", "showAdmobPrimaryAd onUserEarnedReward"));
+        assertTrue(logged("AdmobRewardedPresenter", "showAdmobPrimaryAd onUserEarnedReward"));
         assertNull(ServerSelection.getSelectedRegion(app));
         // Any other group is saved as the selection, is checked, and the interstitial ad follows.
         click(list, 1);
         assertEquals("us-east", ServerSelection.getSelectedRegion(app));
         waitFor(() -> list.getChildAt(1).findViewById(R.id.selector).getVisibility() == View.VISIBLE);
-        assertTrue(logged("b", "showAdmobPrimaryAd"));
+        assertTrue(logged("AdmobInterstitialPresenter", "showAdmobPrimaryAd"));
     }
 
     private static void click(RecyclerView list, int row) {

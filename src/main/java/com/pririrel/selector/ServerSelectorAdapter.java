@@ -67,13 +67,13 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
 
         public ServerViewHolder(View view) {
             super(view);
-            this.rippleLayout = (MaterialRippleLayout) view.findViewById(R.id.vpn_selector_item_main_layout);
-            this.flagView = (ImageView) view.findViewById(R.id.iv_region_flag);
-            this.titleView = (TextView) view.findViewById(R.id.tv_title);
-            this.introView = (TextView) view.findViewById(R.id.tx_vpn_intro);
-            this.checkMark = (CheckMarkView) view.findViewById(R.id.selector);
-            this.vipBadge = (ImageView) view.findViewById(R.id.iv_title_right);
-            this.signalView = (ImageView) view.findViewById(R.id.iv_signal);
+            this.rippleLayout = view.findViewById(R.id.vpn_selector_item_main_layout);
+            this.flagView = view.findViewById(R.id.iv_region_flag);
+            this.titleView = view.findViewById(R.id.tv_title);
+            this.introView = view.findViewById(R.id.tx_vpn_intro);
+            this.checkMark = view.findViewById(R.id.selector);
+            this.vipBadge = view.findViewById(R.id.iv_title_right);
+            this.signalView = view.findViewById(R.id.iv_signal);
         }
     }
 
@@ -84,9 +84,9 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
     }
 
     @Override
-    public ServerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vpn_server_selector_list_item, viewGroup, false);
-        ServerViewHolder serverViewHolder = new ServerViewHolder(inflate);
+    public ServerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.vpn_server_selector_list_item, viewGroup, false);
+        ServerViewHolder serverViewHolder = new ServerViewHolder(itemView);
         // One listener serves every row. The row's ServerGroup travels as a view tag set in
         // onBindViewHolder.
         serverViewHolder.rippleLayout.setOnClickListener(this);
@@ -94,12 +94,11 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
     }
 
     @Override
-    public void onBindViewHolder(ServerViewHolder serverViewHolder, int i) {
-        List<ServerGroup> list = this.servers;
-        if (list == null || list.size() == 0) {
+    public void onBindViewHolder(ServerViewHolder serverViewHolder, int position) {
+        if (this.servers == null || this.servers.size() == 0) {
             return;
         }
-        ServerGroup group = this.servers.get(i);
+        ServerGroup group = this.servers.get(position);
         if (group == null) {
             return;
         }
@@ -109,13 +108,13 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
         String countryCode = group.getCountryCode();
         String region = group.getRegion();
         Bitmap flag = this.regionProvider != null ? this.regionProvider.getFlagBitmap(countryCode) : null;
-        // Holders are recycled, so each branch below sets visibility explicitly (0 visible, 8
-        // gone) instead of relying on inflated defaults.
+        // Holders are recycled, so each branch below sets visibility explicitly instead of relying
+        // on inflated defaults.
         if (flag != null) {
             serverViewHolder.flagView.setImageBitmap(flag);
-            serverViewHolder.flagView.setVisibility(0);
+            serverViewHolder.flagView.setVisibility(View.VISIBLE);
         } else {
-            serverViewHolder.flagView.setVisibility(8);
+            serverViewHolder.flagView.setVisibility(View.GONE);
         }
         serverViewHolder.titleView.setTextColor(this.context.getResources().getColor(ThemeConfig.getTitleColorRes()));
         serverViewHolder.introView.setTextColor(this.context.getResources().getColor(ThemeConfig.getIntroColorRes()));
@@ -123,31 +122,31 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
         // hidden when the intro is empty.
         if (TextUtils.equals(group.getRegion(), "smart")) {
             if (TextUtils.isEmpty(intro)) {
-                serverViewHolder.titleView.setVisibility(8);
+                serverViewHolder.titleView.setVisibility(View.GONE);
             } else {
                 serverViewHolder.titleView.setText(intro);
-                serverViewHolder.titleView.setVisibility(0);
+                serverViewHolder.titleView.setVisibility(View.VISIBLE);
             }
         } else {
             if (this.regionProvider != null) {
                 serverViewHolder.titleView.setText(this.regionProvider.getRegionName(countryCode));
             }
-            serverViewHolder.titleView.setVisibility(0);
+            serverViewHolder.titleView.setVisibility(View.VISIBLE);
         }
         // The video prompt takes priority over the intro. VIP groups never show it, and
         // setVideoUnlocked(true) removes it from every row.
         if (!this.videoUnlocked && !group.isVip() && group.needsVideo()) {
             serverViewHolder.introView.setText("Watch a video to connect");
-            serverViewHolder.introView.setVisibility(0);
+            serverViewHolder.introView.setVisibility(View.VISIBLE);
         } else if (shouldShowIntro(countryCode, region)) {
             if (TextUtils.isEmpty(intro)) {
-                serverViewHolder.introView.setVisibility(8);
+                serverViewHolder.introView.setVisibility(View.GONE);
             } else {
                 serverViewHolder.introView.setText(intro);
-                serverViewHolder.introView.setVisibility(0);
+                serverViewHolder.introView.setVisibility(View.VISIBLE);
             }
         } else {
-            serverViewHolder.introView.setVisibility(8);
+            serverViewHolder.introView.setVisibility(View.GONE);
         }
         updateCheckMark(group, serverViewHolder);
         updateVipBadge(group, serverViewHolder);
@@ -155,7 +154,7 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
     }
 
     /**
-     * Visibility 4 (INVISIBLE) rather than GONE keeps the check mark's space, so rows stay aligned
+     * INVISIBLE rather than GONE keeps the check mark's space, so rows stay aligned
      * whether or not they are checked.
      */
     private void updateCheckMark(ServerGroup group, ServerViewHolder serverViewHolder) {
@@ -169,25 +168,25 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
                 checked = true;
             }
             if (checked) {
-                serverViewHolder.checkMark.setVisibility(0);
+                serverViewHolder.checkMark.setVisibility(View.VISIBLE);
             } else {
-                serverViewHolder.checkMark.setVisibility(4);
+                serverViewHolder.checkMark.setVisibility(View.INVISIBLE);
             }
         } else if (!TextUtils.isEmpty(selectedRegion) && TextUtils.equals(region, selectedRegion)) {
-            serverViewHolder.checkMark.setVisibility(0);
+            serverViewHolder.checkMark.setVisibility(View.VISIBLE);
         } else {
-            serverViewHolder.checkMark.setVisibility(4);
+            serverViewHolder.checkMark.setVisibility(View.INVISIBLE);
         }
     }
 
     private void updateVipBadge(ServerGroup group, ServerViewHolder serverViewHolder) {
         if (group.isVip()) {
-            serverViewHolder.vipBadge.setVisibility(0);
+            serverViewHolder.vipBadge.setVisibility(View.VISIBLE);
             serverViewHolder.vipBadge.setImageResource(R.mipmap.ic_vip);
             serverViewHolder.vipBadge.setColorFilter(serverViewHolder.vipBadge.getResources().getColor(R.color.colorAccent));
             return;
         }
-        serverViewHolder.vipBadge.setVisibility(8);
+        serverViewHolder.vipBadge.setVisibility(View.GONE);
     }
 
     /**
@@ -226,8 +225,7 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
 
     @Override
     public int getItemCount() {
-        List<ServerGroup> list = this.servers;
-        if (list == null || list.size() == 0) {
+        if (this.servers == null || this.servers.size() == 0) {
             return 0;
         }
         return this.servers.size();
@@ -246,18 +244,17 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
     }
 
     /**
-     * str is the country code and str2 the region, as passed from onBindViewHolder. The smart
-     * region always shows its intro. Otherwise both must be non-empty and differ ignoring case:
-     * "US" vs "us" hides it, "us" vs "us-east" shows it.
+     * The smart region always shows its intro. Otherwise the country code and region must both be
+     * non-empty and differ ignoring case: "US" vs "us" hides it, "us" vs "us-east" shows it.
      */
-    private boolean shouldShowIntro(String str, String str2) {
-        if (TextUtils.equals(str2, "smart")) {
+    private boolean shouldShowIntro(String countryCode, String region) {
+        if (TextUtils.equals(region, "smart")) {
             return true;
         }
-        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(countryCode) || TextUtils.isEmpty(region)) {
             return false;
         }
-        return !TextUtils.equals(str.toLowerCase(), str2.toLowerCase());
+        return !TextUtils.equals(countryCode.toLowerCase(), region.toLowerCase());
     }
 
     /**
@@ -287,7 +284,7 @@ public class ServerSelectorAdapter extends RecyclerView.Adapter<ServerSelectorAd
         if (list == null) {
             return;
         }
-        CoreServiceState coreServiceState = (CoreServiceState) CoreServiceManager.getInstance(this.context).getServiceState().getValue();
+        CoreServiceState coreServiceState = CoreServiceManager.getInstance(this.context).getServiceState().getValue();
         if (coreServiceState != null && ServiceStates.isActive(coreServiceState.getState())) {
             return;
         }

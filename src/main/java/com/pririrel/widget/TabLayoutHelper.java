@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pririrel.vpnmaster.free.unblock.vpn.R;
 
 public class TabLayoutHelper {
-    private static final int TAB_MODE = 1;
+    private static final int NEW_TIP_TAB_INDEX = 1;
 
     /**
      * The ViewPager must already have its adapter. Custom views are applied after
@@ -22,18 +22,17 @@ public class TabLayoutHelper {
         final int selectedColor = ContextProvider.getContext().getResources().getColor(R.color.textColorPrimary);
         final int unselectedColor = ContextProvider.getContext().getResources().getColor(R.color.gray);
         tabLayout.setupWithViewPager(viewPager);
-        // Mode 1 is TabLayout.MODE_FIXED.
-        tabLayout.setTabMode(1);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            if (tabAt != null) {
-                tabAt.setCustomView(R.layout.v_tab_item);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null) {
+                tab.setCustomView(R.layout.v_tab_item);
                 // Only tab 0 starts in the selected colour. After that, the listener recolours
                 // tabs on each change.
-                getTabTitle(tabAt).setTextColor(i == 0 ? selectedColor : unselectedColor);
-                getTabTitle(tabAt).setText(adapter.getPageTitle(i));
+                getTabTitle(tab).setTextColor(i == 0 ? selectedColor : unselectedColor);
+                getTabTitle(tab).setText(adapter.getPageTitle(i));
             }
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -58,7 +57,7 @@ public class TabLayoutHelper {
      * Valid only for tabs given the v_tab_item custom view in setupTabs.
      */
     private static TextView getTabTitle(TabLayout.Tab tab) {
-        return (TextView) tab.getCustomView().findViewById(R.id.txt_tab_name);
+        return tab.getCustomView().findViewById(R.id.txt_tab_name);
     }
 
     private static View getNewTipView(TabLayout.Tab tab) {
@@ -66,15 +65,14 @@ public class TabLayoutHelper {
     }
 
     public static void updateNewTipBadge(TabLayout tabLayout) {
-        // TAB_MODE serves here as the index of the tab that carries the badge.
-        TabLayout.Tab tab = tabLayout.getTabAt(TAB_MODE);
+        TabLayout.Tab tab = tabLayout.getTabAt(NEW_TIP_TAB_INDEX);
         if (tab == null) {
             return;
         }
         int count = getNewTipCount();
         // getNewTipCount returns 0, so the badge is always hidden. findViewById matches the view
         // itself first, so the lookup below returns this tip view, which must be a TextView.
-        getNewTipView(tab).setVisibility(count > 0 ? 0 : 8);
+        getNewTipView(tab).setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         ((TextView) getNewTipView(tab).findViewById(R.id.tv_new_tip)).setText(String.valueOf(count));
     }
 

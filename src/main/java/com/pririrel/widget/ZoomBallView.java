@@ -29,15 +29,14 @@ public class ZoomBallView extends View {
         super(context, attrs);
         for (int i = 0; i < this.ballCount; i++) {
             this.balls[i] = new Ball();
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setColor(Color.parseColor("#FFFFFF"));
             paint.setStyle(Paint.Style.FILL);
             paint.setAlpha(100);
             paint.setStrokeWidth(0.0f);
             this.balls[i].paint = paint;
-            int defaultSpeed = this.minSpeed;
             // growStep is (nextInt(16) + 7) / 10, so 0.7 to 2.2 pixels per frame.
-            this.balls[i].growStep = (this.random.nextInt((this.maxSpeed - defaultSpeed) + 1) + 7) / 10.0f;
+            this.balls[i].growStep = (this.random.nextInt((this.maxSpeed - this.minSpeed) + 1) + 7) / 10.0f;
         }
     }
 
@@ -52,15 +51,8 @@ public class ZoomBallView extends View {
         // of at least 1.
         this.maxRadius = this.width / 6;
         this.minRadius = this.maxRadius / 4;
-        int i2 = 0;
-        while (true) {
-            Ball[] ballArr = this.balls;
-            if (i2 < ballArr.length) {
-                randomizeBall(i2);
-                i2++;
-            } else {
-                return;
-            }
+        for (int i = 0; i < this.balls.length; i++) {
+            randomizeBall(i);
         }
     }
 
@@ -72,12 +64,11 @@ public class ZoomBallView extends View {
         // diameter is the target grow() approaches, so each ball ends at twice its starting
         // radius.
         ball.diameter = ball.radius * 2.0f;
-        Ball[] ballArr = this.balls;
         // centerX lies in [diameter, width - diameter), so width 240 and diameter 40 give 40 to
         // 199. centerY lies between height / 2 and just under 5/6 of the height.
-        ballArr[index].centerX = this.random.nextInt(Math.max(1, (int) (this.width - (ballArr[index].diameter * 2.0f)))) + this.balls[index].diameter;
-        this.balls[index].centerY = this.random.nextInt(Math.max(1, this.height / 3)) + (this.height / 2);
-        this.balls[index].state = 1;
+        ball.centerX = this.random.nextInt(Math.max(1, (int) (this.width - (ball.diameter * 2.0f)))) + ball.diameter;
+        ball.centerY = this.random.nextInt(Math.max(1, this.height / 3)) + (this.height / 2);
+        ball.state = Ball.STATE_GROW;
     }
 
     private void resetBall(int i) {
@@ -91,8 +82,8 @@ public class ZoomBallView extends View {
             Ball ball = this.balls[i];
             canvas.drawCircle(ball.centerX, ball.centerY, ball.radius, ball.paint);
         }
-        for (int i2 = 0; i2 < this.ballCount; i2++) {
-            updateBall(i2);
+        for (int i = 0; i < this.ballCount; i++) {
+            updateBall(i);
         }
         // Aims at a 16 ms frame: 4 ms of work gives a 12 ms delay, and 20 ms of work or more gives
         // none.
@@ -100,58 +91,49 @@ public class ZoomBallView extends View {
     }
 
     private void updateBall(int i) {
-        Ball[] ballArr = this.balls;
+        Ball ball = this.balls[i];
         // Growth ends once the radius is within one growStep of diameter and alpha has reached 95.
         // Fading ends below alpha 20, which sends the ball to state 0 and a respawn on this same
         // frame.
-        if (ballArr[i].state == 1 && ballArr[i].diameter - this.balls[i].radius < this.balls[i].growStep && this.balls[i].alpha >= 95) {
-            this.balls[i].state = 2;
-        } else {
-            Ball[] ballArr2 = this.balls;
-            if (ballArr2[i].state == 2 && ballArr2[i].alpha < 20) {
-                this.balls[i].state = 0;
-            }
+        if (ball.state == Ball.STATE_GROW && ball.diameter - ball.radius < ball.growStep && ball.alpha >= 95) {
+            ball.state = Ball.STATE_FADE;
+        } else if (ball.state == Ball.STATE_FADE && ball.alpha < 20) {
+            ball.state = Ball.STATE_INIT;
         }
         stepBall(i);
     }
 
-    /**
-     * States 0, 1 and 2 match STATE_INIT, STATE_GROW and STATE_FADE.
-     */
     private void stepBall(int i) {
-        int i2 = this.balls[i].state;
-        if (i2 != 0) {
-            if (i2 != 1) {
-                if (i2 == 2) {
-                    fadeBall(i);
-                    return;
-                }
-                return;
-            }
-            growBall(i);
-            return;
+        switch (this.balls[i].state) {
+            case Ball.STATE_INIT:
+                resetBall(i);
+                break;
+            case Ball.STATE_GROW:
+                growBall(i);
+                break;
+            case Ball.STATE_FADE:
+                fadeBall(i);
+                break;
+            default:
+                break;
         }
-        resetBall(i);
     }
 
     private void growBall(int i) {
-        Ball[] ballArr = this.balls;
+        Ball ball = this.balls[i];
         // Alpha follows the radius-to-target ratio. A ball starting at half its target begins at
         // 50 and approaches 100 at full size.
-        ballArr[i].alpha = (int) ((ballArr[i].radius / this.balls[i].diameter) * 100.0f);
-        this.balls[i].paint.setAlpha(this.balls[i].alpha);
-        this.balls[i].grow();
+        ball.alpha = (int) ((ball.radius / ball.diameter) * 100.0f);
+        ball.paint.setAlpha(ball.alpha);
+        ball.grow();
     }
 
     private void fadeBall(int i) {
         Ball ball = this.balls[i];
-        int i2 = ball.alpha;
-        double d = this.balls[i].alpha;
-        Double.isNaN(d);
         // Each frame removes a fifth of the alpha, rounded down: 100, 80, 64, 52, 42, 34, 28, 23,
         // 19, so eight frames of fade.
-        ball.alpha = i2 - ((int) (0.2d * d));
-        this.balls[i].paint.setAlpha(this.balls[i].alpha);
+        ball.alpha -= (int) (0.2d * ball.alpha);
+        ball.paint.setAlpha(ball.alpha);
     }
 
     private class Ball {
@@ -165,7 +147,7 @@ public class ZoomBallView extends View {
         float centerY;
         float growStep;
         int alpha = 100;
-        int state = 0;
+        int state = STATE_INIT;
         Paint paint;
 
         Ball() {
@@ -175,12 +157,10 @@ public class ZoomBallView extends View {
          * The radius may overshoot diameter by less than one step; the next call clamps it back.
          */
         void grow() {
-            float f = this.radius;
-            float f2 = this.diameter;
-            if (f < f2) {
-                this.radius = f + this.growStep;
+            if (this.radius < this.diameter) {
+                this.radius += this.growStep;
             } else {
-                this.radius = f2;
+                this.radius = this.diameter;
             }
         }
     }

@@ -5,7 +5,6 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 
 import cloud.freevpn.common.core.manager.CoreManager;
-import cloud.freevpn.common.network.RequestListener;
 
 import com.free.iab.vip.config.ConfigManager;
 import com.free.iab.vip.config.VipHelper;
@@ -14,7 +13,7 @@ import com.free.iab.vip.data.VipDataManager;
 
 public class AppInitializer {
     public static void init(@NonNull Application app) {
-        CoreManager.getInstance(app.getApplicationContext()).init((RequestListener) null);
+        CoreManager.getInstance(app.getApplicationContext()).init(null);
         ConfigManager.getInstance().init(false);
         VipHelper.init(app, null);
         // refresh only saves the fetched data and key to storage; getInfo picks it up only on a

@@ -53,8 +53,12 @@ public abstract class AppTestCase {
         }
     }
 
+    protected static long count(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(msg)).count();
+    }
+
     protected static boolean logged(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(msg));
+        return count(tag, msg) > 0;
     }
 
     protected static int iconOf(ImageView view) {

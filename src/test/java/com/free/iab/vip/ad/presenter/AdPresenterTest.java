@@ -63,10 +63,6 @@ public class AdPresenterTest extends AppTestCase {
         return presenter;
     }
 
-    private static long count(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(msg)).count();
-    }
-
     @Test
     public void interstitialShowsPrimaryThenSecondaryThenHouseAd() {
         interstitial(true, true).show(callback);
